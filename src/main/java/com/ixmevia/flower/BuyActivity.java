@@ -1,5 +1,6 @@
 package com.ixmevia.flower;
 
+import android.content.Intent;
 import android.os.Bundle;
 
 import org.solovyev.android.checkout.ActivityCheckout;
@@ -13,15 +14,17 @@ public class BuyActivity extends BaseActivity {
      * This field initializer runs when the activity is constructed, so KabanApplication.get() must
      * already return the instance.
      */
-    private final ActivityCheckout checkout = Checkout.forActivity(this, KabanApplication.get().getCheckout());
+    final ActivityCheckout checkout = Checkout.forActivity(this, KabanApplication.get().getCheckout());
 
-    private Inventory inventory;
+    Inventory inventory;
     public String mPayload;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_buy);
+        checkout.start();
+        inventory = checkout.loadInventory();
 
         // After a restore the fragment manager brings SkusFragment back itself, so adding it again
         // would create a duplicate.
@@ -34,5 +37,17 @@ public class BuyActivity extends BaseActivity {
     protected void onStart() {
         super.onStart();
         mPayload = getIntent().getStringExtra(EXTRA_PAYLOAD);
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        checkout.onActivityResult(requestCode, resultCode, data);
+    }
+
+    @Override
+    protected void onDestroy() {
+        checkout.stop();
+        super.onDestroy();
     }
 }

@@ -38,7 +38,7 @@ public class KabanApplication extends Application {
 
         @Override
         public PurchaseVerifier getPurchaseVerifier() {
-            return new MyVerifier();
+            return new MyVerifier(getPublicKey());
         }
 
         @Override
