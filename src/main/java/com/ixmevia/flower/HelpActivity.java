@@ -11,15 +11,15 @@ import java.util.Formatter;
 import java.util.Locale;
 
 public class HelpActivity extends AppCompatActivity {
-    public final static String EXTRA_DEVCIE_ID = "com.ixmevia.flower.DEVICE_ID";
+    public final static String EXTRA_DEVICE_ID = "com.ixmevia.flower.DEVICE_ID";
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_help);
 
-        String deviceId = getIntent().getStringExtra(EXTRA_DEVCIE_ID);
-        TextView txtView = (TextView)findViewById(R.id.textView);
+        String deviceId = getIntent().getStringExtra(EXTRA_DEVICE_ID);
+        TextView txtView = findViewById(R.id.textView);
         txtView.setClickable(true);
 
         final StringBuilder builder = new StringBuilder();

@@ -63,7 +63,7 @@ public class AppTest {
 
     @Test
     public void helpShowsTheDeviceIdInBothPlaces() {
-        TextView text = open(HelpActivity.class, HelpActivity.EXTRA_DEVCIE_ID, "dev42", R.id.textView);
+        TextView text = open(HelpActivity.class, HelpActivity.EXTRA_DEVICE_ID, "dev42", R.id.textView);
         assertTrue(text.getText().toString().contains("dev42"));
         assertEquals("mailto:?subject=dev42", link(text));
         text = open(HelpActivity.class, "none", null, R.id.textView);
