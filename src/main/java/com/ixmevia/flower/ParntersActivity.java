@@ -14,7 +14,7 @@ public class ParntersActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_parnters);
 
-        TextView txtView = (TextView)findViewById(R.id.link1);
+        TextView txtView = findViewById(R.id.link1);
         txtView.setClickable(true);
         txtView.setMovementMethod(LinkMovementMethod.getInstance());
         // EXTRA_CONTENT is treated as HTML. The movement method set above makes its links
