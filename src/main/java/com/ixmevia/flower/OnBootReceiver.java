@@ -27,7 +27,7 @@ public class OnBootReceiver extends BroadcastReceiver {
             return;
 
         // Only the boot broadcast starts the VPN. Any other action is ignored.
-        if ("android.intent.action.BOOT_COMPLETED".equals(action))
+        if (Intent.ACTION_BOOT_COMPLETED.equals(action))
             launchVPN(context);
 
     }
@@ -40,8 +40,8 @@ public class OnBootReceiver extends BroadcastReceiver {
         if (addr != null) {
             Intent startVpnIntent = new Intent(Intent.ACTION_MAIN);
             startVpnIntent.setClass(context, LaunchVPN.class);
-            startVpnIntent.putExtra("com.ixmevia.kaban2.SERVER", addr);
-            startVpnIntent.putExtra("com.ixmevia.kaban2.SERVERNAME", name);
+            startVpnIntent.putExtra(LaunchVPN.EXTRA_SERVER, addr);
+            startVpnIntent.putExtra(LaunchVPN.EXTRA_SERVERNAME, name);
             // This flag is required to start an activity from a receiver's non-activity context.
             startVpnIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(startVpnIntent);
